@@ -53,6 +53,8 @@ public class PushService extends Service {
     {
         mHandler.removeCallbacks(mRunnable);
 
+        mHandler.getLooper().quit();
+
         mHandler = null;
 
         super.onDestroy();
