@@ -24,7 +24,7 @@ import java.util.TreeSet;
 
 public class Appodeal
 {
-	private static final int INTERSTITIAL = 3, BANNER = 4, BANNER_VIEW = 64, REWARDED_VIDEO = 128, MREC = 256;
+	public static final int INTERSTITIAL = 3, BANNER = 4, BANNER_VIEW = 64, REWARDED_VIDEO = 128, MREC = 256;
 
 	private static final long DELAY_MS = 500;
 

@@ -65,14 +65,14 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				case 0:
 				{
 					// Interstitial
-					Appodeal.show(((Activity) cxt), 3);
+					Appodeal.show(((Activity) cxt), Appodeal.INTERSTITIAL);
 					break;
 				}
 
 				case 1:
 				{
 					// Rewarded video
-					Appodeal.show(((Activity) cxt), 128);
+					Appodeal.show(((Activity) cxt), Appodeal.REWARDED_VIDEO);
 					break;
 				}
 			}

@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity
 		// place first.
 		initAppodeal();
 
-		Appodeal.show(this, 64);
+		Appodeal.show(this, Appodeal.BANNER_VIEW);
 
 		// PushService initializes OneSignal on its own background thread.
 		startService(new Intent(this, PushService.class));
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity
 
 		// The adapter receives this Activity as its context, and its click handler casts that
 		// context to Activity.
-		recyclerView.setAdapter(new AdsAdapter(this, recyclerView, adTypes, thumbs, new int[] {3, 128}));
+		recyclerView.setAdapter(new AdsAdapter(this, recyclerView, adTypes, thumbs, new int[] {Appodeal.INTERSTITIAL, Appodeal.REWARDED_VIDEO}));
 
 
         btnShowMrec.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity
 	{
 		super.onResume();
 
-		Appodeal.onResume(this, 4);
+		Appodeal.onResume(this, Appodeal.BANNER);
 	}
 
 	@Override
@@ -80,9 +80,9 @@ public class MainActivity extends AppCompatActivity
 		super.onPause();
 
 		// Shows only if this ad type has already loaded; otherwise nothing happens on pause.
-		if (Appodeal.isLoaded(3))
+		if (Appodeal.isLoaded(Appodeal.INTERSTITIAL))
 
-			Appodeal.show(this, 3);
+			Appodeal.show(this, Appodeal.INTERSTITIAL);
 	}
 
 	private void initAppodeal()
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity
 
 		Appodeal.setLogLevel(Log.LogLevel.debug);
 
-		Appodeal.initialize(this, getString(R.string.appodeal_app_key), 391);
+		Appodeal.initialize(this, getString(R.string.appodeal_app_key), Appodeal.INTERSTITIAL | Appodeal.BANNER | Appodeal.REWARDED_VIDEO | Appodeal.MREC);
 
 		setAppodealBannerCallbacks();
 	}

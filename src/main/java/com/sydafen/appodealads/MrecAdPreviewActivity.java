@@ -25,7 +25,7 @@ public class MrecAdPreviewActivity extends AppCompatActivity {
         // Callbacks are set before show so the status view reflects events from this show.
         setAppodealMrecCallback();
 
-        Appodeal.show(this, 256);
+        Appodeal.show(this, Appodeal.MREC);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MrecAdPreviewActivity extends AppCompatActivity {
         super.onResume();
 
         // Resumes the same ad type that onCreate shows.
-        Appodeal.onResume(this, 256);
+        Appodeal.onResume(this, Appodeal.MREC);
     }
 
     private void setAppodealMrecCallback() {

@@ -103,7 +103,7 @@ public class MainActivityTest
 		row(0).performClick();
 		assertStatus(row(0), false, "1");
 		assertStatus(row(1), true, "0");
-		assertFalse(Appodeal.isLoaded(3));
+		assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 	}
 
 	@Test
@@ -151,6 +151,6 @@ public class MainActivityTest
 		controller.pause();
 		runLooper();
 		assertStatus(row(0), true, "0");
-		assertTrue(Appodeal.isLoaded(3));
+		assertTrue(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
 	}
 }
