@@ -147,7 +147,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 	}
 
-	private RecyclerView getReceyclerView()
+	private RecyclerView getRecyclerView()
 	{
 		return recyclerView;
 	}
@@ -163,7 +163,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 */
 	private void setReady(int position, boolean isActive)
 	{
-		final View view = getReceyclerView().getChildAt(position);
+		final View view = getRecyclerView().getChildAt(position);
 
 		final TextView textView =  (TextView) view.findViewById(R.id.txt_ad_status);
 
@@ -189,7 +189,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 */
 	private void incrementViews(int position)
 	{
-		final View view = getReceyclerView().getChildAt(position);
+		final View view = getRecyclerView().getChildAt(position);
 
 		final TextView txtAdViews = (TextView) view.findViewById(R.id.txt_ad_views);
 

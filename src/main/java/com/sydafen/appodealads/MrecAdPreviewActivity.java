@@ -42,7 +42,7 @@ public class MrecAdPreviewActivity extends AppCompatActivity {
 
 
             @Override
-            public void onMrecLoaded(boolean b) {
+            public void onMrecLoaded(boolean isPrecache) {
                 StatusViewUtility.setReady(getBaseContext(), mrecStatusView, true);
             }
 
