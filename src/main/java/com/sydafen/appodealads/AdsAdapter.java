@@ -65,14 +65,14 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				case 0:
 				{
 					// Interstitial
-					Appodeal.show(((Activity) cxt), Appodeal.INTERSTITIAL);
+					Appodeal.show((Activity) cxt, Appodeal.INTERSTITIAL);
 					break;
 				}
 
 				case 1:
 				{
 					// Rewarded video
-					Appodeal.show(((Activity) cxt), Appodeal.REWARDED_VIDEO);
+					Appodeal.show((Activity) cxt, Appodeal.REWARDED_VIDEO);
 					break;
 				}
 			}
@@ -82,16 +82,12 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	@NonNull
 	private RecyclerView.ViewHolder getViewHolder(ViewGroup parent)
 	{
-		RecyclerView.ViewHolder holder;
-
 		// attachToRoot is false because RecyclerView attaches the item view itself.
 		View view = inflater.inflate(R.layout.buttons_item_view, parent, false);
 
 		view.setOnClickListener(itemListener);
 
-		holder = new AdsViewHolder(view);
-
-		return holder;
+		return new AdsViewHolder(view);
 	}
 
 	@Override
@@ -103,7 +99,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	@Override
 	public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position)
 	{
-		AdsViewHolder adsHolder = ((AdsViewHolder) holder);
+		AdsViewHolder adsHolder = (AdsViewHolder) holder;
 
 		adsHolder.txtAdType.setText(ads[position]);
 
@@ -137,11 +133,11 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		{
 			super(view);
 
-			imgThumb = (ImageView) view.findViewById(R.id.img_thumb);
+			imgThumb = view.findViewById(R.id.img_thumb);
 
-			txtAdType = (TextView) view.findViewById(R.id.txt_ad_type);
+			txtAdType = view.findViewById(R.id.txt_ad_type);
 
-			txtAdStatus = (TextView) view.findViewById(R.id.txt_ad_status);
+			txtAdStatus = view.findViewById(R.id.txt_ad_status);
 
 			viewAdStatus = view.findViewById(R.id.view_ad_status);
 		}
@@ -165,7 +161,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 		final View view = getRecyclerView().getChildAt(position);
 
-		final TextView textView =  (TextView) view.findViewById(R.id.txt_ad_status);
+		final TextView textView = view.findViewById(R.id.txt_ad_status);
 
 		final View statusView = view.findViewById(R.id.view_ad_status);
 
@@ -191,7 +187,7 @@ public class AdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 		final View view = getRecyclerView().getChildAt(position);
 
-		final TextView txtAdViews = (TextView) view.findViewById(R.id.txt_ad_views);
+		final TextView txtAdViews = view.findViewById(R.id.txt_ad_views);
 
 		String valViews = txtAdViews.getText().toString();
 

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity
 		// PushService initializes OneSignal on its own background thread.
 		startService(new Intent(this, PushService.class));
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,13 +43,13 @@ public class MainActivity extends AppCompatActivity
 
 		bannerStatusView = findViewById(R.id.status_view_banner);
 
-		Button btnShowMrec = (Button) findViewById(R.id.btn_show_mrec);
+		Button btnShowMrec = findViewById(R.id.btn_show_mrec);
 
 		String[] adTypes = getResources().getStringArray(R.array.ad_types);
 
 		int[] thumbs = new int[] {R.drawable.thumb_interstitial, R.drawable.thumb_rewarded};
 
-		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.ads_recycler);
+		RecyclerView recyclerView = findViewById(R.id.ads_recycler);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

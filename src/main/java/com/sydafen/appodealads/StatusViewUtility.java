@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class StatusViewUtility {
 
     public static void setReady(Context context, View view, boolean isReady) {
-        final TextView textView = (TextView) view.findViewById(R.id.txt_ad_status);
+        final TextView textView = view.findViewById(R.id.txt_ad_status);
 
         final View statusView = view.findViewById(R.id.view_ad_status);
 
@@ -30,7 +30,7 @@ public class StatusViewUtility {
      * makes parseInt throw NumberFormatException.
      */
     public static void increaseViews(View view) {
-        final TextView txtAdViews = (TextView) view.findViewById(R.id.txt_ad_views);
+        final TextView txtAdViews = view.findViewById(R.id.txt_ad_views);
 
         String valViews = txtAdViews.getText().toString();
 
